@@ -77,7 +77,11 @@ public final class Host {
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             if (!line.isBlank()) {
                 System.out.println("> " + line.trim());
-                System.out.print(host.run(line));
+                try {
+                    System.out.print(host.run(line));
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + e);
+                }
             }
         }
         host.save();

@@ -17,6 +17,8 @@ import java.nio.file.Path;
 import net.mcreator.jujutsucraft.procedures.KeyChangeTechniqueOnKeyPressedProcedure;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -64,11 +66,13 @@ class JobsTest {
     @Test
     void wheelMovesToNextFilledSlotWrappingWithoutScrollingHotbar() throws Exception {
         Host host = Host.start(gameDir);
-        layOut(host, 1, 1, 2, 3);
+        layOut(host, 1, 1, 2, 3, 3, 5);
         openOverlay(host);
         assertTrue(host.run("scroll -1").contains("slot=4 selected=3 jujutsu.technique.red hotbar=1"));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(-1)));
+        assertTrue(host.run("tick").contains("slot=6 selected=4 jujutsu.technique.infinity hotbar=1"));
         assertTrue(host.run("scroll -1").contains("slot=2 selected=1 jujutsu.technique.blue hotbar=1"));
-        assertTrue(host.run("scroll 1").contains("slot=4 selected=3 jujutsu.technique.red hotbar=1"));
+        assertTrue(host.run("scroll 1").contains("slot=6 selected=4 jujutsu.technique.infinity hotbar=1"));
         host.run("key C");
         assertTrue(host.run("scroll -1").endsWith("hotbar=2\n"));
     }
