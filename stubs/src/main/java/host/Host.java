@@ -268,7 +268,7 @@ public final class Host {
     /**
      * A client tick: START, then the vanilla hotbar keys and wheel while no screen is open, then END.
      */
-    public void tick() {
+    private void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         LocalPlayer player = minecraft.f_91074_;
         if (player != null && minecraft.f_91080_ == null) {
@@ -284,7 +284,7 @@ public final class Host {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    public String state() {
+    private String state() {
         Screen screen = minecraft.f_91080_;
         PlayerVariables vars = variables();
         return "screen=" + (screen == null ? "none" : screen.getClass().getSimpleName())

@@ -22,6 +22,7 @@ import com.norlevex.jujutsuhotbar.network.packet.UpdateLastSlotPacket;
 
 import host.Host;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.nio.file.Path;
@@ -49,7 +50,8 @@ class RulesTest {
 
     @Test
     void packetsRoundTripThroughBytes() {
-        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+        ByteBuf bytes = Unpooled.buffer();
+        FriendlyByteBuf buf = new FriendlyByteBuf(bytes);
         int[] layout = {5, -1, 3, -1, -1, 0, -1, -1, 4};
         List<AbilityOption> options = List.of(
                 new AbilityOption(3, "jujutsu.technique.red", 100.5, false, true),
@@ -67,7 +69,7 @@ class RulesTest {
         assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, AddonPlayerData.readLayout(SyncPlayerDataPacket.decode(buf).root(), 1));
         SyncPlayerDataPacket.encode(new SyncPlayerDataPacket(null), buf);
         assertArrayEquals(AddonPlayerData.defaultLayout(), AddonPlayerData.readLayout(SyncPlayerDataPacket.decode(buf).root(), 1));
-        assertEquals(0, buf.buffer().readableBytes());
+        assertEquals(0, bytes.readableBytes());
     }
 
     @Test

@@ -19,10 +19,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    public ByteBuf buffer() {
-        return source;
-    }
-
     public void writeInt(int value) {
         source.writeInt(value);
     }

@@ -1,17 +1,13 @@
-// Stand-in for Mojang's RenderSystem, not the real class: no renderer, only the blend switch.
+// Stand-in for Mojang's RenderSystem, not the real class: there is no renderer, so blending has nothing to switch.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
-    public static boolean blend;
-
     private RenderSystem() {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
     }
 }
