@@ -32,7 +32,7 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         tags.add(index, tag);
     }
 
-    public byte elementType() {
+    byte elementType() {
         return type;
     }
 

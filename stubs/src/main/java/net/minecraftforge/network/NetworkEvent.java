@@ -7,7 +7,6 @@ public class NetworkEvent {
 
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -27,8 +26,10 @@ public class NetworkEvent {
             return sender;
         }
 
+        /**
+         * Every message is handled where it is received, so there is nothing to record.
+         */
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
         }
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.client.gui;
 
 public class Font {
-    public static final int CHAR_WIDTH = 5;
+    private static final int CHAR_WIDTH = 5;
 
     public int m_92895_(String text) {
         return text.length() * CHAR_WIDTH;

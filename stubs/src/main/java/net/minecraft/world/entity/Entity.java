@@ -13,9 +13,9 @@ public class Entity {
     private final Level level;
     private final Map<Capability<?>, Object> capabilities = new HashMap<>();
     private CompoundTag persistentData = new CompoundTag();
-    public double x;
-    public double y;
-    public double z;
+    private double x;
+    private double y;
+    private double z;
 
     public Entity(Level level) {
         this.level = level;
