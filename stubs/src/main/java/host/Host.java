@@ -236,13 +236,14 @@ public final class Host {
                 }
             }
             case "render" -> {
-                GuiGraphics graphics = new GuiGraphics(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
+                GuiGraphics graphics = new GuiGraphics(minecraft.width, minecraft.height);
                 MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(graphics));
                 if (screen != null) {
                     screen.m_88315_(graphics, mouseX, mouseY, 0);
                 }
                 graphics.lines.forEach(line -> out.append(line).append('\n'));
             }
+            case "resize" -> minecraft.resize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             case "domain" -> {
                 for (Player player : List.of(serverPlayer, serverPlayer.client)) {
                     if (words[1].equals("on")) {

@@ -30,11 +30,15 @@ public class HudLayoutScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        HudLayoutConfig.HudSettings settings = HudLayoutConfig.get();
+        // Init runs again when the window is resized; only the first run reads the saved config, so
+        // an unsaved edit is kept.
+        HudLayoutConfig.HudSettings settings = this.toggleNameButton == null
+                ? HudLayoutConfig.get()
+                : new HudLayoutConfig.HudSettings(this.hudX, this.hudY, this.showSkillName);
         this.showSkillName = settings.showSkillName();
 
-        // The starting position comes from running the saved settings through layout, so the
-        // editor shows the same placement the live HUD uses.
+        // The starting position comes from running the settings through layout, so the editor
+        // shows the same placement the live HUD uses.
         HudOverlayRenderer.HudLayout layout = HudOverlayRenderer.layout(this.f_96547_, this.f_96543_, this.f_96544_, settings);
         this.hudX = layout.x();
         this.hudY = layout.y();
