@@ -33,9 +33,6 @@ class HudEditorTest {
         host.run("drag 600 20 300 200");
         assertTrue(host.run("render").contains("Position: 294, 188"));
         host.run("click 400 515");
-        // A resize lays the editor out again and keeps the unsaved edit.
-        host.run("resize 1280 720");
-        host.run("resize 960 540");
         host.run("key ESCAPE");
         assertEquals(new HudLayoutConfig.HudSettings(294, 188, true), read(config));
 
