@@ -1,6 +1,7 @@
 package com.norlevex.jujutsuhotbar.client;
 
 import com.norlevex.jujutsuhotbar.client.screen.HudLayoutScreen;
+import com.norlevex.jujutsuhotbar.data.AddonPlayerData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -101,7 +102,7 @@ public final class ClientEvents {
 
         SkillDisplayData highlighted = OverlayState.getHighlightedSkill();
         // Always 9 labels, matching the length that OverlayRenderData requires.
-        String[] slotLabels = new String[9];
+        String[] slotLabels = new String[AddonPlayerData.SLOT_COUNT];
         for (int i = 0; i < slotLabels.length; i++) {
             slotLabels[i] = OverlayState.getSlotLabel(i);
         }

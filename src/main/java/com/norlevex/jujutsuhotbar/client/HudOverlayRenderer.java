@@ -1,6 +1,7 @@
 package com.norlevex.jujutsuhotbar.client;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.norlevex.jujutsuhotbar.data.AddonPlayerData;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -22,7 +23,7 @@ public final class HudOverlayRenderer {
     public static HudLayout layout(Font font, int screenWidth, int screenHeight, HudLayoutConfig.HudSettings settings) {
         // Nine slots with eight gaps: 9*34 + 8*4 = 338 px; the panel adds 10 px of padding on each
         // side for 358.
-        int barWidth = 9 * SLOT_WIDTH + (9 - 1) * SLOT_GAP;
+        int barWidth = AddonPlayerData.SLOT_COUNT * SLOT_WIDTH + (AddonPlayerData.SLOT_COUNT - 1) * SLOT_GAP;
         int width = barWidth + PANEL_PADDING_X * 2;
         int height = PANEL_PADDING_TOP + SLOT_HEIGHT + PANEL_PADDING_BOTTOM + (settings.showSkillName() ? TITLE_HEIGHT : 0);
 
@@ -59,7 +60,7 @@ public final class HudOverlayRenderer {
             graphics.m_280137_(font, trim(font, data.skillName(), layout.barWidth() - 12), layout.x() + layout.width() / 2, layout.titleY(), 0xFFF0DFC1);
         }
 
-        for (int slot = 0; slot < 9; slot++) {
+        for (int slot = 0; slot < AddonPlayerData.SLOT_COUNT; slot++) {
             int slotX = layout.slotStartX() + slot * (SLOT_WIDTH + SLOT_GAP);
             boolean highlighted = slot == data.highlightedSlot();
             int fill = highlighted ? 0xD0631E2A : 0xA4191F28;
@@ -102,7 +103,7 @@ public final class HudOverlayRenderer {
     public record OverlayRenderData(String skillName, String[] slotLabels, int highlightedSlot) {
         public OverlayRenderData {
             // The renderer indexes slots 0..8 directly, so any other length is rejected early.
-            if (slotLabels.length != 9) {
+            if (slotLabels.length != AddonPlayerData.SLOT_COUNT) {
                 throw new IllegalArgumentException("slotLabels must have 9 entries");
             }
         }

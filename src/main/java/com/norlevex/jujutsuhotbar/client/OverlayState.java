@@ -54,7 +54,7 @@ public final class OverlayState {
         }
 
         int abilityIndex = layout[highlightedSlot];
-        if (abilityIndex == -1) {
+        if (abilityIndex == AddonPlayerData.EMPTY_SLOT) {
             return new SkillDisplayData("-", "-");
         }
 
@@ -156,7 +156,7 @@ public final class OverlayState {
 
         int[] layout = getLayout();
         // With no filled slot the loop below would find nothing, so it returns early.
-        if (Arrays.stream(layout).noneMatch(value -> value != -1)) {
+        if (Arrays.stream(layout).noneMatch(value -> value != AddonPlayerData.EMPTY_SLOT)) {
             return;
         }
 
@@ -167,7 +167,7 @@ public final class OverlayState {
             // Adding the length before the modulo keeps the index non-negative when stepping back
             // from slot 0.
             next = (next + direction + layout.length) % layout.length;
-            if (layout[next] != -1) {
+            if (layout[next] != AddonPlayerData.EMPTY_SLOT) {
                 chooseSlot(next);
                 return;
             }
@@ -176,7 +176,7 @@ public final class OverlayState {
 
     public static String getSlotLabel(int slot) {
         int[] layout = getLayout();
-        if (slot < 0 || slot >= layout.length || layout[slot] == -1) {
+        if (slot < 0 || slot >= layout.length || layout[slot] == AddonPlayerData.EMPTY_SLOT) {
             return "-";
         }
 
@@ -190,7 +190,7 @@ public final class OverlayState {
         }
 
         int targetIndex = layout[slot];
-        if (targetIndex == -1) {
+        if (targetIndex == AddonPlayerData.EMPTY_SLOT) {
             return;
         }
 
@@ -288,7 +288,7 @@ public final class OverlayState {
 
     private static int firstFilledSlot(int[] layout) {
         for (int i = 0; i < layout.length; i++) {
-            if (layout[i] != -1) {
+            if (layout[i] != AddonPlayerData.EMPTY_SLOT) {
                 return i;
             }
         }
@@ -297,7 +297,7 @@ public final class OverlayState {
     }
 
     private static boolean isValidFilledSlot(int[] layout, int slot) {
-        return slot >= 0 && slot < layout.length && layout[slot] != -1;
+        return slot >= 0 && slot < layout.length && layout[slot] != AddonPlayerData.EMPTY_SLOT;
     }
 
     private static final class PendingRestore {

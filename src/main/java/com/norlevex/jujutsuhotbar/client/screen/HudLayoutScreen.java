@@ -3,6 +3,7 @@ package com.norlevex.jujutsuhotbar.client.screen;
 import com.norlevex.jujutsuhotbar.client.HudLayoutConfig;
 import com.norlevex.jujutsuhotbar.client.HudOverlayRenderer;
 import com.norlevex.jujutsuhotbar.client.OverlayState;
+import com.norlevex.jujutsuhotbar.data.AddonPlayerData;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
@@ -189,7 +190,7 @@ public class HudLayoutScreen extends Screen {
 
     // Uses the live slot labels when any exist, otherwise sample labels for the preview
     private HudOverlayRenderer.OverlayRenderData previewData() {
-        String[] labels = new String[9];
+        String[] labels = new String[AddonPlayerData.SLOT_COUNT];
         boolean hasRealLabel = false;
         for (int i = 0; i < labels.length; i++) {
             labels[i] = OverlayState.getSlotLabel(i);

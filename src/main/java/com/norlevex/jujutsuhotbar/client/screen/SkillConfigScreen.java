@@ -3,6 +3,7 @@ package com.norlevex.jujutsuhotbar.client.screen;
 import com.norlevex.jujutsuhotbar.client.SkillDisplayData;
 import com.norlevex.jujutsuhotbar.client.SkillNameResolver;
 import com.norlevex.jujutsuhotbar.data.AbilityOption;
+import com.norlevex.jujutsuhotbar.data.AddonPlayerData;
 import com.norlevex.jujutsuhotbar.network.ModNetworking;
 import com.norlevex.jujutsuhotbar.network.packet.SaveLayoutPacket;
 
@@ -134,8 +135,8 @@ public class SkillConfigScreen extends Screen {
             page++;
             return true;
         }
-        if (clearSlotRect.contains(x, y) && layout[selectedSlot] != -1) {
-            layout[selectedSlot] = -1;
+        if (clearSlotRect.contains(x, y) && layout[selectedSlot] != AddonPlayerData.EMPTY_SLOT) {
+            layout[selectedSlot] = AddonPlayerData.EMPTY_SLOT;
             return true;
         }
         if (clearSelectionRect.contains(x, y) && selectedAbilityIndex >= 0) {
@@ -239,11 +240,11 @@ public class SkillConfigScreen extends Screen {
         int slotAreaWidth = hotbarRect.width - 20;
         // The slot width comes from the 432-pixel section: the area is 412, minus 8 gaps of 4,
         // leaves 380, divided by 9 gives 42 (integer division).
-        int slotWidth = (slotAreaWidth - HOTBAR_SLOT_GAP * 8) / 9;
+        int slotWidth = (slotAreaWidth - HOTBAR_SLOT_GAP * (AddonPlayerData.SLOT_COUNT - 1)) / AddonPlayerData.SLOT_COUNT;
         int slotHeight = 32;
         int slotX = hotbarRect.x + 10;
         int slotY = hotbarRect.y + 22;
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < AddonPlayerData.SLOT_COUNT; i++) {
             slotRects.add(new Rect(slotX + i * (slotWidth + HOTBAR_SLOT_GAP), slotY, slotWidth, slotHeight));
         }
 
@@ -434,7 +435,7 @@ public class SkillConfigScreen extends Screen {
 
         // The Clear Slot button is active only when the focused slot is not empty. This matches
         // the click guard.
-        drawActionButton(graphics, clearSlotRect, Component.m_237115_("screen.jujutsuhotbar.common.clear_slot").getString(), layout[selectedSlot] != -1, mouseX, mouseY);
+        drawActionButton(graphics, clearSlotRect, Component.m_237115_("screen.jujutsuhotbar.common.clear_slot").getString(), layout[selectedSlot] != AddonPlayerData.EMPTY_SLOT, mouseX, mouseY);
         drawActionButton(graphics, clearSelectionRect, Component.m_237115_("screen.jujutsuhotbar.common.unselect").getString(), selectedAbilityIndex >= 0, mouseX, mouseY);
         drawActionButton(graphics, doneRect, Component.m_237115_("screen.jujutsuhotbar.common.save").getString(), true, mouseX, mouseY);
     }
@@ -499,7 +500,7 @@ public class SkillConfigScreen extends Screen {
 
     private AbilityEntry findAssignedAbility(int slot) {
         int target = layout[slot];
-        if (target == -1) {
+        if (target == AddonPlayerData.EMPTY_SLOT) {
             return null;
         }
         for (AbilityEntry ability : abilities) {

@@ -2,6 +2,7 @@ package com.norlevex.jujutsuhotbar.network.packet;
 
 import com.norlevex.jujutsuhotbar.client.screen.SkillConfigScreen;
 import com.norlevex.jujutsuhotbar.data.AbilityOption;
+import com.norlevex.jujutsuhotbar.data.AddonPlayerData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public record OpenConfigScreenPacket(int techniqueId, int[] layout, List<Ability
         int technique = buf.readInt();
         // Fixed at 9, one entry per hotbar slot, matching what the other layout packets read and
         // write.
-        int[] layout = new int[9];
+        int[] layout = new int[AddonPlayerData.SLOT_COUNT];
         for (int i = 0; i < layout.length; i++) {
             layout[i] = buf.readInt();
         }

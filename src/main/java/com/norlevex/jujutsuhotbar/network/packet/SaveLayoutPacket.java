@@ -23,14 +23,14 @@ public record SaveLayoutPacket(int techniqueId, int[] layout) {
     public static void encode(SaveLayoutPacket pkt, FriendlyByteBuf buf) {
         buf.writeInt(pkt.techniqueId);
         // Exactly 9 ints are written; a shorter layout throws here, and extra entries are dropped.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < AddonPlayerData.SLOT_COUNT; i++) {
             buf.writeInt(pkt.layout[i]);
         }
     }
 
     public static SaveLayoutPacket decode(FriendlyByteBuf buf) {
         int technique = buf.readInt();
-        int[] layout = new int[9];
+        int[] layout = new int[AddonPlayerData.SLOT_COUNT];
         for (int i = 0; i < layout.length; i++) {
             layout[i] = buf.readInt();
         }
@@ -43,7 +43,7 @@ public record SaveLayoutPacket(int techniqueId, int[] layout) {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
             // Guards the handler even though decode always builds 9 entries.
-            if (pkt.layout == null || pkt.layout.length != 9) return;
+            if (pkt.layout == null || pkt.layout.length != AddonPlayerData.SLOT_COUNT) return;
             // Layouts are saved only for the technique that is active now, so an old screen cannot
             // overwrite another technique.
             if (pkt.techniqueId != JujutsuIntegration.getActiveTechnique(player)) return;

@@ -31,7 +31,7 @@ public record UpdateLastSlotPacket(int techniqueId, int slot) {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
             // Only slots 0 to 8 are accepted, matching the 9-entry layout.
-            if (pkt.slot < 0 || pkt.slot >= 9) return;
+            if (pkt.slot < 0 || pkt.slot >= AddonPlayerData.SLOT_COUNT) return;
             // A slot report for a technique that is no longer active is ignored.
             if (pkt.techniqueId != JujutsuIntegration.getActiveTechnique(player)) return;
 
