@@ -49,7 +49,7 @@ public final class AddonPlayerData {
         int[] slots = defaultLayout();
         CompoundTag layouts = root.m_128469_(LAYOUTS_TAG);
         // 3 is the NBT type id for int tags
-        ListTag list = layouts.m_128437_(layoutKey(technique), 3);
+        ListTag list = layouts.m_128437_(techniqueKey(technique), 3);
         if (list.isEmpty()) {
             return slots;
         }
@@ -68,7 +68,7 @@ public final class AddonPlayerData {
         for (int i = 0; i < SLOT_COUNT; i++) {
             list.add(IntTag.m_128679_(slots[i]));
         }
-        layouts.m_128365_(layoutKey(technique), list);
+        layouts.m_128365_(techniqueKey(technique), list);
         root.m_128365_(LAYOUTS_TAG, layouts);
         writeRoot(player, root);
     }
@@ -77,13 +77,13 @@ public final class AddonPlayerData {
         CompoundTag root = readRoot(player);
         CompoundTag labelRoot = root.m_128469_(LABELS_TAG);
         // Copied so later changes by the caller don't alter the stored tag.
-        labelRoot.m_128365_(layoutKey(technique), labels.m_6426_());
+        labelRoot.m_128365_(techniqueKey(technique), labels.m_6426_());
         root.m_128365_(LABELS_TAG, labelRoot);
         writeRoot(player, root);
     }
 
     public static CompoundTag readLabels(CompoundTag root, int technique) {
-        return root.m_128469_(LABELS_TAG).m_128469_(layoutKey(technique)).m_6426_();
+        return root.m_128469_(LABELS_TAG).m_128469_(techniqueKey(technique)).m_6426_();
     }
 
     /**
@@ -92,16 +92,16 @@ public final class AddonPlayerData {
     public static int readLastSlot(CompoundTag root, int technique) {
         CompoundTag lastSlots = root.m_128469_(LAST_SLOT_TAG);
         // 3 is the NBT type id for int tags
-        if (!lastSlots.m_128425_(layoutKey(technique), 3)) {
+        if (!lastSlots.m_128425_(techniqueKey(technique), 3)) {
             return 0;
         }
-        return lastSlots.m_128451_(layoutKey(technique));
+        return lastSlots.m_128451_(techniqueKey(technique));
     }
 
     public static void writeLastSlot(Player player, int technique, int slotIndex) {
         CompoundTag root = readRoot(player);
         CompoundTag lastSlots = root.m_128469_(LAST_SLOT_TAG);
-        lastSlots.m_128405_(layoutKey(technique), slotIndex);
+        lastSlots.m_128405_(techniqueKey(technique), slotIndex);
         root.m_128365_(LAST_SLOT_TAG, lastSlots);
         writeRoot(player, root);
     }
@@ -120,7 +120,7 @@ public final class AddonPlayerData {
         return slots;
     }
 
-    private static String layoutKey(int technique) {
+    private static String techniqueKey(int technique) {
         return "tech_" + technique;
     }
 

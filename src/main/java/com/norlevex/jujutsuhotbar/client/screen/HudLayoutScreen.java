@@ -47,15 +47,15 @@ public class HudLayoutScreen extends Screen {
         int buttonY = this.f_96544_ - 34;
         // The field is kept so the click handler can relabel this button after flipping the flag.
         this.toggleNameButton = this.m_142416_(
-                Button.m_253074_(this.toggleNameLabel(), value -> {
+                Button.m_253074_(this.toggleNameLabel(), button -> {
                             this.showSkillName = !this.showSkillName;
-                            value.m_93666_(this.toggleNameLabel());
+                            button.m_93666_(this.toggleNameLabel());
                         })
                         .m_252987_(this.f_96543_ / 2 - 128, buttonY, 110, 20)
                         .m_253136_()
         );
 
-        this.m_142416_(Button.m_253074_(Component.m_237115_("screen.jujutsuhotbar.hud_editor.reset_position"), value -> {
+        this.m_142416_(Button.m_253074_(Component.m_237115_("screen.jujutsuhotbar.hud_editor.reset_position"), button -> {
             HudLayoutConfig.HudSettings defaults = HudLayoutConfig.HudSettings.defaults();
             // Reset changes only the position. The name toggle stays as set, and nothing is saved
             // until the screen closes.
@@ -64,7 +64,7 @@ public class HudLayoutScreen extends Screen {
             this.hudY = defaultLayout.y();
         }).m_252987_(this.f_96543_ / 2 - 12, buttonY, 110, 20).m_253136_());
 
-        this.m_142416_(Button.m_253074_(Component.m_237115_("screen.jujutsuhotbar.common.close"), value -> this.m_7379_())
+        this.m_142416_(Button.m_253074_(Component.m_237115_("screen.jujutsuhotbar.common.close"), button -> this.m_7379_())
                 .m_252987_(this.f_96543_ / 2 + 104, buttonY, 76, 20)
                 .m_253136_());
     }

@@ -79,7 +79,7 @@ public class SkillConfigScreen extends Screen {
     private Rect nextPageRect = Rect.empty();
     private Rect clearSlotRect = Rect.empty();
     private Rect clearSelectionRect = Rect.empty();
-    private Rect doneRect = Rect.empty();
+    private Rect saveRect = Rect.empty();
 
     private int selectedSlot;
     /**
@@ -143,7 +143,7 @@ public class SkillConfigScreen extends Screen {
             selectedAbilityIndex = -1;
             return true;
         }
-        if (doneRect.contains(x, y)) {
+        if (saveRect.contains(x, y)) {
             // A clone is sent so that later edits to the local array cannot change the packet
             // after it is queued.
             ModNetworking.sendToServer(new SaveLayoutPacket(techniqueId, layout.clone()));
@@ -269,10 +269,10 @@ public class SkillConfigScreen extends Screen {
         nextPageRect = new Rect(gridRect.x + gridRect.width - 22, gridRect.y + 6, 18, 14);
 
         int buttonY = detailRect.y + detailRect.height - 22;
-        doneRect = new Rect(detailRect.x + detailRect.width - 72, buttonY, 62, 16);
-        // The buttons are laid out right to left from Done, each placed relative to the one on its
+        saveRect = new Rect(detailRect.x + detailRect.width - 72, buttonY, 62, 16);
+        // The buttons are laid out right to left from Save, each placed relative to the one on its
         // right.
-        clearSelectionRect = new Rect(doneRect.x - 90, buttonY, 82, 16);
+        clearSelectionRect = new Rect(saveRect.x - 90, buttonY, 82, 16);
         clearSlotRect = new Rect(clearSelectionRect.x - 82, buttonY, 74, 16);
     }
 
@@ -437,7 +437,7 @@ public class SkillConfigScreen extends Screen {
         // the click guard.
         drawActionButton(graphics, clearSlotRect, Component.m_237115_("screen.jujutsuhotbar.common.clear_slot").getString(), layout[selectedSlot] != AddonPlayerData.EMPTY_SLOT, mouseX, mouseY);
         drawActionButton(graphics, clearSelectionRect, Component.m_237115_("screen.jujutsuhotbar.common.unselect").getString(), selectedAbilityIndex >= 0, mouseX, mouseY);
-        drawActionButton(graphics, doneRect, Component.m_237115_("screen.jujutsuhotbar.common.save").getString(), true, mouseX, mouseY);
+        drawActionButton(graphics, saveRect, Component.m_237115_("screen.jujutsuhotbar.common.save").getString(), true, mouseX, mouseY);
     }
 
     private void drawPagerButton(GuiGraphics graphics, Rect rect, String label, boolean active, int mouseX, int mouseY) {
