@@ -24,9 +24,8 @@ public final class AddonPlayerData {
     }
 
     public static CompoundTag readRoot(Player player) {
-        CompoundTag persisted = getPersisted(player);
         // Returns a copy, so edits only take effect once passed back through writeRoot.
-        return persisted.m_128469_(ROOT_TAG).m_6426_();
+        return getPersisted(player).m_128469_(ROOT_TAG).m_6426_();
     }
 
     public static void writeRoot(Player player, CompoundTag root) {

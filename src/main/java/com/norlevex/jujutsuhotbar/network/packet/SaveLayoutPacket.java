@@ -5,7 +5,6 @@ import com.norlevex.jujutsuhotbar.data.AddonPlayerData;
 import com.norlevex.jujutsuhotbar.integration.JujutsuIntegration;
 import com.norlevex.jujutsuhotbar.network.ModNetworking;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
@@ -56,9 +55,7 @@ public record SaveLayoutPacket(int techniqueId, int[] layout) {
             CompoundTag labels = new CompoundTag();
             // Labels come from the server's current list, not from the client, and are keyed by
             // the index as a string, e.g. index 3 gives key "3".
-            List<AbilityOption> opts =
-                    JujutsuIntegration.collectAvailableAbilities(player);
-            for (AbilityOption opt : opts) {
+            for (AbilityOption opt : JujutsuIntegration.collectAvailableAbilities(player)) {
                 labels.m_128359_(Integer.toString(opt.index()), opt.name());
             }
             AddonPlayerData.writeLabels(player, pkt.techniqueId, labels);
